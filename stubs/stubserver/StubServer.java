@@ -77,6 +77,11 @@ public class StubServer {
         return out;
     }
 
+    /** Pays money into the balance of the user with this token, as the backend's rewards do. */
+    public synchronized void credit(String token, long cents) {
+        usersByToken.get(token).cents += cents;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
