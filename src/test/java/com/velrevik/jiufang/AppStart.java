@@ -34,15 +34,16 @@ public class AppStart extends AppTest {
         privacy.findViewById(R.id.tv3).performClick();
 
         waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
-        String[] permissions = shadowOf(splash).getLastRequestedPermission().permissions;
+        String[] permissions = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         System.out.println("\n== SplashActivity: asks for permissions, the user grants them all ==");
+        shadowOf(splash).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int[] granted = new int[permissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(1, permissions, granted);
 
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitFor(splash::isFinishing);
         print("SplashActivity: splash ad, device " + BaseApplication.device_id, splash.getWindow().getDecorView());
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

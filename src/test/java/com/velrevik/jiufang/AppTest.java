@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.velrevik.jiufang.ui.mine.LoginActivity;
 import com.velrevik.jiufang.util.ShareManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,11 +19,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /**
  * Shared by the tests: the stub backend in-process behind the proxy properties, the app's static
- * state as a fresh start has it, a login, and a main looper that runs until an answer has arrived.
+ * state as a fresh start has it once the answers of the test before have landed, a login, and a main looper that runs until an answer has arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -37,6 +40,7 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.port());
+        settle();
         BaseApplication.CHANNEL = "and-ziranliang-1";
         BaseApplication.isCheckMode = false;
         BaseApplication.ABTest = false;
@@ -46,6 +50,13 @@ public abstract class AppTest {
         BaseApplication.money = "0.00";
         BaseApplication.mobile = "";
         BaseApplication.device_id = "test-device-" + (++devices) + "-" + System.nanoTime();
+    }
+
+    /** Lets the answers still on their way land now, so that none of one test lands in the next. */
+    @After
+    public void settle() {
+        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> http.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Logs a new user in through LoginActivity; returns the token. */

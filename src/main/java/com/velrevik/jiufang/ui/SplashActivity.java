@@ -132,10 +132,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 	private void notifiAgreementDialog() {
 		ShareManager shareManager = new ShareManager(getApplicationContext(), "app");
 		String r = shareManager.getShare("privacy");
-		ShareManager app = new ShareManager(getApplicationContext(), "share");
+		ShareManager app = new ShareManager(getApplicationContext(), "user");
 		String checkmode = app.getShare("checkmode");
-		// The dialog is skipped only when both the "app" privacy flag and the "share" checkmode
-		// flag read "1". Otherwise it is shown on every launch.
+		// The dialog is skipped only when both the "app" privacy flag and the "user" checkmode
+		// flag (stored by reqABTest) read "1". Otherwise it is shown on every launch.
 		if ("1".equals(r) && "1".equals(checkmode)) {
 			reqABTest();
 			return;

@@ -189,7 +189,6 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
         int v1=sp.getShareInt("watch_video");
         int v2=sp.getShareInt("lottery");
         box= sp.getShareInt("box");
-        box_total= sp.getShareInt("box_total");
         initTask1(v1);
         initTask2(v2);
         if(v1>9&&v2>59){
@@ -205,6 +204,13 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
             view2.setVisibility(View.VISIBLE);
             view3.setVisibility(View.GONE);
         }
+
+        tvTransfer1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transferReq(t1);
+            }
+        });
 
         tvTransfer2.setOnClickListener(new View.OnClickListener() {
             @Override

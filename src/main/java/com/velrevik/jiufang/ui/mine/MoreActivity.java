@@ -1,0 +1,15 @@
+package com.velrevik.jiufang.ui.mine;
+
+import com.velrevik.jiufang.R;
+import com.velrevik.jiufang.base.TitledActivity;
+
+/**
+ * The "more" screen of the mine tab: a title with a back button.
+ */
+public class MoreActivity extends TitledActivity {
+
+    @Override
+    protected int getTitleId() {
+        return R.string.mine_more;
+    }
+}
