@@ -1,10 +1,7 @@
 package com.velrevik.jiufang.ui.dialogfragment;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-
-import androidx.annotation.NonNull;
 
 import com.velrevik.jiufang.ui.MainActivity;
 
@@ -42,17 +39,12 @@ public class DefaultDialogFragment extends SimpleDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void onCancelButton() {
         if (type == TYPE_KIND1) {
-            // Set here: the base class gives the cancel button its closing listener after bind().
-            tvCancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                    ((MainActivity) mContext).openDoubleDialog();
-                }
-            });
+            dismiss();
+            ((MainActivity) mContext).openDoubleDialog();
+        } else {
+            super.onCancelButton();
         }
     }
 

@@ -41,9 +41,16 @@ public abstract class SimpleDialogFragment extends DialogFragment {
     protected abstract void bind();
 
     /**
-     * The ok button; the cancel button, when shown, closes the dialog.
+     * The ok button.
      */
     protected abstract void onOk();
+
+    /**
+     * The cancel button, when shown: closes the dialog.
+     */
+    protected void onCancelButton() {
+        dismiss();
+    }
 
     protected void setMessage(String message) {
         this.message = message;
@@ -70,7 +77,7 @@ public abstract class SimpleDialogFragment extends DialogFragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                onCancelButton();
             }
         });
         return view;
