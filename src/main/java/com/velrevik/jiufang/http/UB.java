@@ -16,13 +16,8 @@ public class UB {
 
     public static void uploadView(Context context, String adId, String place, int isLoad, int isShow, int errorCode,
                                   String requestId) {
-        HttpParams params = new HttpParams();
-        params.put("ad_id", adId);
-        params.put("place", place);
-        params.put("is_load", isLoad);
+        HttpParams params = params(adId, place, isLoad, errorCode, requestId);
         params.put("is_show", isShow);
-        params.put("error_code", errorCode);
-        params.put("request_id", requestId);
         upload(context, "ad/view", params);
     }
 
@@ -32,13 +27,17 @@ public class UB {
 
     public static void uploadClick(Context context, String adId, String place, int isLoad, int errorCode,
                                    String requestId) {
+        upload(context, "ad/click", params(adId, place, isLoad, errorCode, requestId));
+    }
+
+    private static HttpParams params(String adId, String place, int isLoad, int errorCode, String requestId) {
         HttpParams params = new HttpParams();
         params.put("ad_id", adId);
         params.put("place", place);
         params.put("is_load", isLoad);
         params.put("error_code", errorCode);
         params.put("request_id", requestId);
-        upload(context, "ad/click", params);
+        return params;
     }
 
     private static void upload(Context context, String url, HttpParams params) {
