@@ -98,6 +98,15 @@ public final class CommunityFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Likes may have changed on the detail screen; rebind the rows from ThumbUpManager.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     /**
      * Returns null if reading fails. The bytes are decoded with the platform default charset.
      */

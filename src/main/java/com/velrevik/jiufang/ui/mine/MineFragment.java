@@ -653,7 +653,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                     // This must be set before the user returns from the ad activity. Otherwise the
                     // result dialog waits for a later onStart.
                     isVideoBack = true;
-                    int money=data.get("money").getAsInt();
+                    double money=data.get("money").getAsDouble();
                     sp.setShare("money", ""+money );
                     BaseApplication.money=""+money;
                     if(BaseApplication.ABTest){

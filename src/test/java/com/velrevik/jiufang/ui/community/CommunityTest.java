@@ -22,16 +22,19 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommunityTest extends AppTest {
 
+    private ActivityController<MainActivity> mainCtl;
     private MainActivity main;
     private XRecyclerView feed;
 
     @Before
     public void openFeed() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainCtl.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_view)).setSelectedItemId(R.id.item_tab1);
         shadowOf(getMainLooper()).idle();
         feed = main.findViewById(R.id.recyclerView);
@@ -93,6 +96,9 @@ public class CommunityTest extends AppTest {
         assertEquals("" + (likes + 1), text(detail.findViewById(R.id.tvThumbUp)));
         assertTrue(detail.findViewById(R.id.ivThumbUp).isSelected());
 
+        mainCtl.pause().resume();
+        assertEquals("" + (likes + 1), text(row(0).findViewById(R.id.tvThumbUp)));
+        assertTrue(row(0).findViewById(R.id.ivThumbUp).isSelected());
         row(0).findViewById(R.id.thumbUp).performClick();
         assertEquals("" + likes, text(row(0).findViewById(R.id.tvThumbUp)));
         assertFalse(row(0).findViewById(R.id.ivThumbUp).isSelected());

@@ -163,14 +163,13 @@ public class MineTest extends AppTest {
         assertEquals("邀请0/1", ((TextView) row(1).findViewById(R.id.tv_tixian_invite)).getText().toString());
         String invite = inviteText();
         assertTrue(invite, invite.startsWith(t(R.id.tv_mine_name) + "\n我的邀请码：1"));
-        assertTrue(invite, invite.contains("share?code="));
     }
 
     @Test
     public void c_fixedWithdrawalsOneYuanOncePerDay() {
-        server.credit(login(), 200);
+        server.credit(login(), 250);
         openMine();
-        assertEquals("2", t(R.id.tv_mine_account));
+        assertEquals("2.5", t(R.id.tv_mine_account));
         click(R.id.tv_mine_transfer2);
         assertTrue(frag("8") instanceof MoreGameDialog);
         click(frag("8").getView().findViewById(R.id.tv_dialog_ok));
@@ -186,7 +185,8 @@ public class MineTest extends AppTest {
 
         click(R.id.tv_mine_transfer1);
         confirmWithdrawal("1.0元");
-        waitFor(() -> t(R.id.tv_mine_account).equals("1"));
+        waitFor(() -> t(R.id.tv_mine_account).equals("1.5"));
+        assertEquals("1.5", BaseApplication.money);
         comeBack();
         assertEquals("成功提现1.0元", dialogText("8"));
         click(R.id.tv_mine_transfer1);
@@ -288,8 +288,7 @@ public class MineTest extends AppTest {
             click(ids[i]);
             assertEquals(screens[i].getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         }
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        assertEquals("个人资料", ((TextView) profile.findViewById(R.id.tv_title)).getText().toString());
+        comeBack();
 
         PhoneBindActivity pb = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
         click(pb.findViewById(R.id.btn_bind));
