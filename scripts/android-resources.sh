@@ -33,4 +33,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_
 android_custom_package=com.velrevik.jiufang
 P
-echo "$(cat "$B/jar-compile.txt"):$B/classes" > "$B/cp.txt"

@@ -67,8 +67,6 @@ public class StubServer {
 
     public void start() { server.start(); }
 
-    public void stop() { server.stop(0); pool.shutdownNow(); }
-
     public int port() { return server.getAddress().getPort(); }
 
     public synchronized List<Map<String, String>> recorded(String path) {
@@ -189,15 +187,10 @@ public class StubServer {
                 if (u.gold < 3000) throw new Refused(400, "金币不足");
                 u.cents += 30;
                 u.newGift = 1;
-                d.addProperty("money", money(u.cents));
                 return d;
-            case "user/bind_mobile": {
-                String m = p.get("mobile");
-                if (m == null || m.isEmpty()) throw new Refused(400, "手机号为空");
-                u.mobile = m;
-                d.addProperty("mobile", m);
+            case "user/bind_mobile":
+                u.mobile = p.getOrDefault("mobile", "");
                 return d;
-            }
             case "user/bind_invite": {
                 if (u.inviter != null) throw new Refused(400, "已绑定邀请人");
                 User inv;
@@ -207,7 +200,6 @@ public class StubServer {
                     throw new Refused(400, "邀请码错误");
                 }
                 if (inv == null) throw new Refused(400, "邀请码不存在");
-                if (inv == u) throw new Refused(400, "不能绑定自己");
                 u.inviter = inv;
                 return d;
             }
@@ -258,7 +250,7 @@ public class StubServer {
                 return d;
             }
             case "dividend/report":
-                d.addProperty("count", ++u.ads);
+                u.ads++;
                 return d;
             default: { // activity/report
                 int gold;
@@ -324,17 +316,4 @@ public class StubServer {
     }
 
     private static long now() { return System.currentTimeMillis() / 1000; }
-
-    public static void main(String[] args) {
-        int port = 8089;
-        List<String> review = new ArrayList<>();
-        for (int i = 0; i + 1 < args.length; i++) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[++i]);
-            else if (args[i].equals("--review"))
-                for (String c : args[++i].split(",")) if (!c.isBlank()) review.add(c.trim());
-        }
-        StubServer s = new StubServer(port, review);
-        s.start();
-        System.out.println("StubServer listening on port " + s.port());
-    }
 }

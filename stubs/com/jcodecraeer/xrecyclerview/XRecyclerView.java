@@ -24,10 +24,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private float downY = Float.MAX_VALUE;
 
-    public XRecyclerView(Context context) {
-        super(context);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

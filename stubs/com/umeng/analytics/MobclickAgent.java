@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class MobclickAgent {
     public enum PageMode {
-        AUTO, MANUAL
+        MANUAL
     }
 
     public static void setPageCollectionMode(PageMode mode) {

@@ -12,10 +12,9 @@ import java.util.UUID;
 public class MdidSdkHelper {
     private static final String OAID = UUID.randomUUID().toString();
 
-    public static int InitSdk(Context context, boolean isLogOn, final IIdentifierListener listener) {
+    public static void InitSdk(Context context, boolean isLogOn, final IIdentifierListener listener) {
         Log.i("MdidSdk", "InitSdk, OAID " + OAID);
         final IdSupplier supplier = () -> OAID;
         new Thread(() -> listener.OnSupport(true, supplier)).start();
-        return 0;
     }
 }

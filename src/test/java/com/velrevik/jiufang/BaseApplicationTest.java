@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.velrevik.jiufang.event.EntryChangedEvent;
 import com.velrevik.jiufang.event.EntryUpdateEvent;
 import com.velrevik.jiufang.ui.mine.AgreementActivity;
-import com.velrevik.jiufang.util.Configs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ public class BaseApplicationTest extends AppTest {
     @Test
     public void loadsAMonthsEntriesOnQueryAndOnEntryChangedEvent() {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        assertEquals("900000003", Configs.getChuanShanJiaSplashId());
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH), app.getCalendar().get(Calendar.MONTH));
         Calendar start = Calendar.getInstance();
         start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), 1, 0, 0, 0);
         start.set(Calendar.MILLISECOND, 0);

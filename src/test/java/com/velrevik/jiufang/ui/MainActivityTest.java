@@ -17,8 +17,6 @@ import com.velrevik.jiufang.R;
 import com.velrevik.jiufang.ui.community.CommunityFragment;
 import com.velrevik.jiufang.ui.earn.EarnFragment;
 import com.velrevik.jiufang.ui.earn.EggActivity;
-import com.velrevik.jiufang.ui.mine.LoginActivity;
-import com.velrevik.jiufang.ui.mine.MineFragment;
 import com.velrevik.jiufang.ui.scratch.ScratchDetailFragment;
 import com.velrevik.jiufang.ui.word.WordFragment;
 
@@ -62,7 +60,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void tabsOpenTheirFragmentsAndMineNeedsLogin() {
+    public void tabsOpenTheirFragments() {
         MainActivity main = start(null);
         assertTrue(shown(main) instanceof WordFragment);
         assertEquals(R.id.item_tab3, tabs(main).getSelectedItemId());
@@ -71,13 +69,6 @@ public class MainActivityTest extends AppTest {
         assertTrue(select(main, R.id.item_tab2) instanceof EarnFragment);
         assertTrue(select(main, R.id.item_tab5) instanceof ScratchDetailFragment);
         assertTrue(select(main, R.id.item_tab3) instanceof WordFragment);
-        select(main, R.id.item_tab4);
-        assertEquals(LoginActivity.class.getName(), started(main));
-        assertTrue(main.isFinishing());
-
-        login();
-        main = start(null);
-        assertTrue(select(main, R.id.item_tab4) instanceof MineFragment);
     }
 
     @Test

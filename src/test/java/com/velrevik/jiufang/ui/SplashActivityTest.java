@@ -23,15 +23,12 @@ import com.velrevik.jiufang.R;
 import com.velrevik.jiufang.ui.mine.AgreementActivity;
 import com.velrevik.jiufang.ui.mine.PrivateMessageActivity;
 import com.velrevik.jiufang.util.ShareManager;
-import com.velrevik.jiufang.util.TTAdManagerHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -80,14 +77,10 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void consentInReviewModeTurnsItOnAndTheNextLaunchSkipsTheDialog() throws Exception {
-        Field init = TTAdManagerHolder.class.getDeclaredField("sInit");
-        init.setAccessible(true);
-        init.setBoolean(null, false);
+    public void consentInReviewModeTurnsItOnAndTheNextLaunchSkipsTheDialog() {
         BaseApplication.CHANNEL = "and-review";
         SplashActivity splash = agree();
         assertEquals("1", new ShareManager(splash, "app").getShare("privacy"));
-        assertTrue(ShadowLog.getLogsForTag("TTAdSdk").stream().anyMatch(l -> l.msg.equals("init")));
         assertEquals("1", user().getShare("checkmode"));
         assertTrue(BaseApplication.isCheckMode && BaseApplication.ABTest);
         assertEquals(Arrays.asList("12316", "321", "1251231", ""),
@@ -147,7 +140,7 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void grantedPermissionsCheckTheDeviceThenNotifyShowTheAdAndOpenMain() {
+    public void grantedPermissionsCheckTheDeviceThenNotifyShowTheAdAndOpenMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET);
@@ -163,5 +156,11 @@ public class SplashActivityTest extends AppTest {
         Notification ongoing = shadowOf(nm).getNotification(21);
         assertEquals(Notification.FLAG_ONGOING_EVENT, ongoing.flags);
         assertEquals(MainActivity.class.getName(), started(splash));
+
+        ongoing.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -40,12 +40,9 @@ public class DefaultDialogFragment extends SimpleDialogFragment {
 
     @Override
     protected void onCancelButton() {
-        if (type == TYPE_KIND1) {
-            dismiss();
-            ((MainActivity) mContext).openDoubleDialog();
-        } else {
-            super.onCancelButton();
-        }
+        // Shown only for TYPE_KIND1, as the tripled-gold offer.
+        dismiss();
+        ((MainActivity) mContext).openDoubleDialog();
     }
 
     @Override
