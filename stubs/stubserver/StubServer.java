@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -43,7 +42,6 @@ public class StubServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Set<String> review;
     private final Map<String, String> deviceIds = new HashMap<>();
     private final Map<String, Long> deviceTimes = new HashMap<>();
@@ -62,7 +60,7 @@ public class StubServer {
             throw new UncheckedIOException(e);
         }
         server.createContext("/", this::handle);
-        server.setExecutor(pool);
+        server.setExecutor(Executors.newFixedThreadPool(4));
     }
 
     public void start() { server.start(); }

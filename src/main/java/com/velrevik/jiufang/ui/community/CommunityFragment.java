@@ -102,9 +102,7 @@ public final class CommunityFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Likes may have changed on the detail screen; rebind the rows from ThumbUpManager.
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
