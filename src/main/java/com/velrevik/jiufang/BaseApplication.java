@@ -79,6 +79,7 @@ public class BaseApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
         Configs.setup(this);
         Constant.application = this;
     }
@@ -89,7 +90,6 @@ public class BaseApplication extends Application {
 
         startTime = System.currentTimeMillis();
 
-        MultiDex.install(this);
         JLibrary.InitEntry(this);
         CHANNEL = Configs.getChannel();
 

@@ -35,11 +35,15 @@ public class OKGoUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String json = response.body();
-                        JsonObject jsonObject = new Gson().fromJson(json, JsonObject.class);
-                        int code = jsonObject.get("code").getAsInt();
-                        if (code==Constant.RSP_SUCCESS){
-                            callback.requestOk(json);
+                        try {
+                            String json = response.body();
+                            JsonObject jsonObject = new Gson().fromJson(json, JsonObject.class);
+                            int code = jsonObject.get("code").getAsInt();
+                            if (code==Constant.RSP_SUCCESS){
+                                callback.requestOk(json);
+                            }
+                        }catch (Exception e) {
+
                         }
                     }
                     @Override

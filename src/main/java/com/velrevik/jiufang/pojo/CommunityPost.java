@@ -43,6 +43,7 @@ public class CommunityPost implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.date);
         dest.writeString(this.content);
+        dest.writeString(this.detail);
         dest.writeStringList(this.images);
     }
 
@@ -52,6 +53,7 @@ public class CommunityPost implements Parcelable {
         this.name = source.readString();
         this.date = source.readString();
         this.content = source.readString();
+        this.detail = source.readString();
         this.images = source.createStringArrayList();
     }
 
@@ -67,6 +69,7 @@ public class CommunityPost implements Parcelable {
         this.name = in.readString();
         this.date = in.readString();
         this.content = in.readString();
+        this.detail = in.readString();
         this.images = in.createStringArrayList();
     }
 

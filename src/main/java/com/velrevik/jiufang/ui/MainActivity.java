@@ -70,8 +70,8 @@ public class MainActivity extends AppActivity implements DefaultDialogFragment.D
             }
             bottomView.setSelectedItemId(R.id.item_tab1);
         } else {
-            bottomView.setSelectedItemId(R.id.item_tab3);
             bottomView.inflateMenu(R.menu.bottom_menu);
+            bottomView.setSelectedItemId(R.id.item_tab3);
         }
         bottomView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

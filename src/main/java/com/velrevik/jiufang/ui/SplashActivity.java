@@ -238,8 +238,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 					@Override
 					protected void call() {
 						// In check mode a denial still proceeds to the splash ad. Otherwise the
-						// only action offered is the system settings page, and the flow does not
-						// continue from here.
+						// only action offered is the system settings page; onResume goes on to
+						// MainActivity when the user comes back from it.
 						if (BaseApplication.isCheckMode) {
 							mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
 							loadSplashAd();
@@ -253,6 +253,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 							b.setPositiveButton("前往设置", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialogInterface, int i) {
+									mForceGoMain = true;
 									PermissionUtils.toAppSetting(SplashActivity.this);
 									dialogInterface.dismiss();
 								}
@@ -572,6 +573,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 				mHandler.removeCallbacksAndMessages(null);
 				if (ad == null) {
 					UB.uploadView(SplashActivity.this, Constant.AD_SPLASH_ID, "欢迎页-开屏", 1, 0, 0);
+					goToMainActivity();
 					return;
 				}
 				//获取SplashView

@@ -27,6 +27,7 @@ import com.velrevik.jiufang.util.ShareManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -36,8 +37,11 @@ import java.util.stream.Collectors;
 
 public class SplashActivityTest extends AppTest {
 
+    private static ActivityController<SplashActivity> controller;
+
     private static SplashActivity launch() {
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        return controller.get();
     }
 
     private static void click(int id) {
@@ -108,7 +112,7 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void deniedPermissionsInNormalModeOfferTheAppSettingsPage() {
+    public void deniedPermissionsInNormalModeOfferTheAppSettingsPageThenGoOnToMain() {
         SplashActivity splash = agree();
         denyPermissions(splash);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -117,6 +121,9 @@ public class SplashActivityTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.velrevik.jiufang", settings.getDataString());
         assertFalse(splash.isFinishing());
+        controller.pause().stop().restart().start().resume();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), started(splash));
     }
 
     @Test

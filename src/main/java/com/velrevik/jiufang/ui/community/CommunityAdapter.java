@@ -77,8 +77,10 @@ public final class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapte
         CommunityImageAdapter adapter = new CommunityImageAdapter();
         holder.recyclerView.setLayoutManager(new GridLayoutManager(holder.recyclerView.getContext(), 3));
         holder.recyclerView.setAdapter(adapter);
-        post.images = new ArrayList<>();
-        post.images.add(post.avatar);
+        if (post.images == null) {
+            post.images = new ArrayList<>();
+            post.images.add(post.avatar);
+        }
         adapter.setData(post.images);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

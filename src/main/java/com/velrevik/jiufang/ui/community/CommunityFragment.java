@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,7 +32,7 @@ public final class CommunityFragment extends BaseFragment {
      * Written on the loader thread and read on the main thread, hence volatile.
      */
     private volatile boolean isLoad = false;
-    private Executor executor;
+    private ExecutorService executor;
     private List<CommunityPost> allData;
     private XRecyclerView recyclerView;
     private CommunityAdapter adapter;
@@ -105,6 +105,13 @@ public final class CommunityFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView makes a new worker for each view; this one is done with its view.
+        executor.shutdown();
+    }
+
     /**
      * Returns null if reading fails. The bytes are decoded with the platform default charset.
      */
@@ -139,6 +146,7 @@ public final class CommunityFragment extends BaseFragment {
                     }
                     InputStream inputStream = getResources().getAssets().open("data.json");
                     String json = inputStreamToString(inputStream);
+                    inputStream.close();
                     Gson gson = new Gson();
                     allData = gson.fromJson(json, new TypeToken<List<CommunityPost>>() {
                     }.getType());

@@ -519,6 +519,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
         if(finish>59){
             tvDoJob2.setText("玩幸运转盘次数(60/60)");
             tvFinish2.setText("已完成");
+            tvFinish2.setOnClickListener(null);
         }else {
             tvDoJob2.setText("玩幸运转盘次数("+finish+"/60)");
             tvFinish2.setText("去完成");
@@ -701,10 +702,11 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                     // coupon_expire_time is in epoch seconds. A partial day counts as a whole day:
                     // 90000 s left gives 90000/86400 + 1 = 2 days, and 3600 s left gives 1 day.
                     long cha = coupon_expire_time - System.currentTimeMillis() / 1000;
-                    // The valid branch sets no click listener. Only an expired or missing coupon
+                    // The valid branch clears the click listener. Only an expired or missing coupon
                     // makes the card open tab 4.
                     if (cha > 0) {
                         int day = (int) (cha / (24 * 3600L) + 1);
+                        viewCoupon.setOnClickListener(null);
                         viewCoupon.setBackgroundResource(R.drawable.bg_mine_hongbao);
                         tvCoupon.setText("还有" + day + "天过期");
                     } else {

@@ -5,19 +5,25 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velrevik.jiufang.AppTest;
 import com.velrevik.jiufang.R;
+import com.velrevik.jiufang.pojo.CommunityPost;
 import com.velrevik.jiufang.ui.MainActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,7 +129,25 @@ public class CommunityTest extends AppTest {
         detail.findViewById(R.id.tvBlack).performClick();
         assertEquals("拉黑", text(detail.findViewById(R.id.tvBlack)));
         row(2).performClick();
-        assertEquals("拉黑", text(next(main, CommunityPostActivity.class).findViewById(R.id.tvBlack)));
+        detail = next(main, CommunityPostActivity.class);
+        assertEquals("拉黑", text(detail.findViewById(R.id.tvBlack)));
+
+        Parcel parcel = Parcel.obtain();
+        detail.getIntent().getParcelableExtra("extra_post").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(text(detail.findViewById(R.id.tvContent)), CommunityPost.CREATOR.createFromParcel(parcel).detail);
+    }
+
+    @Test
+    public void aPostWithItsOwnImagesShowsThemInTheFeedAndDetail() {
+        CommunityPost post = new Gson().fromJson("{\"img\":\"file:///android_asset/avatar1.png\",\"author\":\"用户：小林\",\"update_time\":\"发于2024年5月28日 08:00\","
+                + "\"images\":[\"file:///android_asset/avatar2.png\",\"file:///android_asset/avatar3.png\"]}", CommunityPost.class);
+        ((CommunityAdapter) feed.getAdapter()).setData(Collections.singletonList(post));
+        RecyclerView images = row(0).findViewById(R.id.recyclerView);
+        assertEquals(2, images.getAdapter().getItemCount());
+        row(0).performClick();
+        images = next(main, CommunityPostActivity.class).findViewById(R.id.recyclerView);
+        assertEquals(2, images.getAdapter().getItemCount());
     }
 
     @Test

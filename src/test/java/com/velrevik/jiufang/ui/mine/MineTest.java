@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.velrevik.jiufang.AppTest;
 import com.velrevik.jiufang.BaseApplication;
@@ -32,6 +33,8 @@ import com.velrevik.jiufang.ui.dialogfragment.NewUserApplyConfirmDialog;
 import com.velrevik.jiufang.ui.earn.LotteryActivity;
 import com.velrevik.jiufang.ui.note.MoneyDetailActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,9 +43,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.ConnectionPool;
 
 public class MineTest extends AppTest {
 
@@ -148,6 +155,30 @@ public class MineTest extends AppTest {
         click(R.id.item_tab4);
         assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof MineFragment);
         waitFor(() -> t(R.id.tv_mine_name).startsWith("用户"));
+    }
+
+    @Test
+    public void loginAnsweredWithAPageThatIsNotJsonStaysLoggedOut() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            byte[] body = "<html>网络登录</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        page.start();
+        System.setProperty("http.proxyPort", "" + page.getAddress().getPort());
+        ConnectionPool pool = OkGo.getInstance().getOkHttpClient().connectionPool();
+        pool.evictAll();
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login.findViewById(R.id.btn_login));
+            settle();
+            assertFalse(BaseApplication.isLogin || login.isFinishing());
+        } finally {
+            page.stop(0);
+            pool.evictAll();
+        }
     }
 
     @Test
