@@ -115,15 +115,13 @@ public class BaseApplication extends Application {
      */
     private String getCurrentProcessName(){
        int pid = android.os.Process.myPid();
-       String processName = "";
        ActivityManager manager = (ActivityManager) this.getSystemService(Application.ACTIVITY_SERVICE);
        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
            if (process.pid == pid) {
-               processName = process.processName;
-               return processName;
+               return process.processName;
            }
        }
-       return processName;
+       return "";
     }
 
     private void setBackgroundLogin() {

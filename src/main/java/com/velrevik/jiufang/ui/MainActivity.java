@@ -61,7 +61,7 @@ public class MainActivity extends AppActivity implements DefaultDialogFragment.D
 
     @Override
     protected void initSomething(Bundle state) {
-        bottomView = (BottomNavigationView) findViewById(R.id.bottom_view);
+        bottomView = findViewById(R.id.bottom_view);
         if (BaseApplication.isCheckMode) {
             if (BaseApplication.CHANNEL.equals("and-xiaomi-8")) {
                 bottomView.inflateMenu(R.menu.bottom_menu_cm_xiaomi_8);
@@ -216,9 +216,8 @@ public class MainActivity extends AppActivity implements DefaultDialogFragment.D
         // the delay and starts a fresh countdown.
         if (countDownTimer == null) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
-            long s = 60;
-            long sec = s - calendar.get(Calendar.SECOND);
-            long min = s - calendar.get(Calendar.MINUTE);
+            long sec = 60 - calendar.get(Calendar.SECOND);
+            long min = 60 - calendar.get(Calendar.MINUTE);
             // Example at 10:20:15: sec = 45, min = 40, so cutTime = (40 * 60 + 45) * 1000 =
             // 2,445,000 ms.
             long cutTime = (min * 60 + sec) * 1000;

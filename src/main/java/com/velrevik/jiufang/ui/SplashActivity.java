@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+		mSplashContainer = findViewById(R.id.splash_container);
 
 		notifiAgreementDialog();
 	}
@@ -357,8 +357,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 								if (re.get("createtime") != null) {
 									long createtime= re.get("createtime").getAsLong();
 									SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-									String format = sdf.format(new Date(Long.parseLong(String.valueOf(createtime*1000L))));
-									String format1 = sdf.format(new Date(Long.parseLong(String.valueOf(System.currentTimeMillis()))));
+									String format = sdf.format(new Date(createtime*1000L));
+									String format1 = sdf.format(new Date(System.currentTimeMillis()));
 									if (format.equals(format1)){
 										BaseApplication.isNewUser = 1;
 										Constant.AD_FEED_ID = Constant.AD_FEED_ID6;
@@ -415,8 +415,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 						if (re.get("createtime") != null) {
 							long createtime= re.get("createtime").getAsLong();
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-							String format = sdf.format(new Date(Long.parseLong(String.valueOf(createtime*1000L))));
-							String format1 = sdf.format(new Date(Long.parseLong(String.valueOf(System.currentTimeMillis()))));
+							String format = sdf.format(new Date(createtime*1000L));
+							String format1 = sdf.format(new Date(System.currentTimeMillis()));
 							if (format.equals(format1)){
 								BaseApplication.isNewUser = 1;
 								Constant.AD_FEED_ID = Constant.AD_FEED_ID6;

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -569,9 +568,9 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                     View view2 = View.inflate(mActivity, R.layout.dialog_tixian_first, null);
                     dialog3.setView(view2);
                     dialog3.show();
-                    TextView tv_ok = (TextView) view2.findViewById(R.id.tv_ok);
-                    TextView tv_no = (TextView) view2.findViewById(R.id.tv_no);
-                    TextView tvMon = (TextView) view2.findViewById(R.id.tv_mon);
+                    TextView tv_ok = view2.findViewById(R.id.tv_ok);
+                    TextView tv_no = view2.findViewById(R.id.tv_no);
+                    TextView tvMon = view2.findViewById(R.id.tv_mon);
                     tvMon.setText(money + "元");
 
                     tv_no.setOnClickListener(new View.OnClickListener() {
@@ -590,8 +589,8 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                             View view2 = View.inflate(mActivity, R.layout.dialog_tixian, null);
                             dialog2.setView(view2);
                             dialog2.show();
-                            TextView tv_ok = (TextView) view2.findViewById(R.id.dialog_tixian_go);
-                            TextView tv_no = (TextView) view2.findViewById(R.id.dialog_tixian_cancel);
+                            TextView tv_ok = view2.findViewById(R.id.dialog_tixian_go);
+                            TextView tv_no = view2.findViewById(R.id.dialog_tixian_cancel);
                             tv_no.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -602,10 +601,9 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                                 @Override
                                 public void onClick(View v) {
                                     dialog2.dismiss();
-                                    TTAdManager ttAdManager = TTAdManagerHolder.get();
                                     // A fresh native loader is created before playback. loadAd
                                     // later reuses this field.
-                                    mTTAdNative = ttAdManager.createAdNative(mActivity);
+                                    mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
                                     video(finalRtype);
                                 }
                             });
@@ -852,13 +850,11 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
      * which init does. Any ad already held is replaced when the new one loads.
      */
     private void loadAd() {
-        int mExpressWidth = 1080;
-        int mExpressHeight = 1920;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Constant.AD_REWARD_ID)
                 .setSupportDeepLink(true)
                 .setDownloadType(0)
-                .setImageAcceptedSize(mExpressWidth, mExpressHeight)
+                .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID("user123")//用户id,必传参数
@@ -1107,9 +1103,9 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                 View view2 = View.inflate(mActivity, R.layout.dialog_tixian_first, null);
                 dialog3.setView(view2);
                 dialog3.show();
-                TextView tv_ok = (TextView) view2.findViewById(R.id.tv_ok);
-                TextView tv_no = (TextView) view2.findViewById(R.id.tv_no);
-                TextView tvMon = (TextView) view2.findViewById(R.id.tv_mon);
+                TextView tv_ok = view2.findViewById(R.id.tv_ok);
+                TextView tv_no = view2.findViewById(R.id.tv_no);
+                TextView tvMon = view2.findViewById(R.id.tv_mon);
                 tvMon.setText(chooseItem.getMoney() + "元");
                 tv_no.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1125,8 +1121,8 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                         View view2 = View.inflate(mActivity, R.layout.dialog_tixian, null);
                         dialog2.setView(view2);
                         dialog2.show();
-                        TextView tv_ok = (TextView) view2.findViewById(R.id.dialog_tixian_go);
-                        TextView tv_no = (TextView) view2.findViewById(R.id.dialog_tixian_cancel);
+                        TextView tv_ok = view2.findViewById(R.id.dialog_tixian_go);
+                        TextView tv_no = view2.findViewById(R.id.dialog_tixian_cancel);
                         tv_no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1137,8 +1133,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                             @Override
                             public void onClick(View v) {
                                 dialog2.dismiss();
-                                TTAdManager ttAdManager = TTAdManagerHolder.get();
-                                mTTAdNative = ttAdManager.createAdNative(mActivity);
+                                mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
                                 if (mttRewardVideoAd != null) {
                                     videoType=0;
                                     HttpParams map = new HttpParams();
