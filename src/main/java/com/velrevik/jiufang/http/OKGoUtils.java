@@ -19,14 +19,14 @@ import com.lzy.okgo.model.Response;
 public class OKGoUtils {
 
 
-    public static void excutePost(final Context content, String url, HttpParams httpParams,
+    public static void excutePost(final Context context, String url, HttpParams httpParams,
                                   int i, final StrCallBack callback){
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("device-id", BaseApplication.device_id);
         headers.put("ver", PackageUtils.getVersionName());
         headers.put("channel", BaseApplication.CHANNEL);
-        String token = new ShareManager(content,"user").getShare("token");
+        String token = new ShareManager(context,"user").getShare("token");
         headers.put("cookie", "token="+token);
 
         OkGo.<String>post("http://www.sample-app.example/api/v1/"+url)
@@ -57,13 +57,13 @@ public class OKGoUtils {
 
 
 
-    public static void excuteGet(final Context content, String url, HttpParams httpParams,
+    public static void excuteGet(final Context context, String url, HttpParams httpParams,
                                  int i, final StrCallBack callback){
         HttpHeaders headers = new HttpHeaders();
         headers.put("device-id", BaseApplication.device_id);
         headers.put("ver", PackageUtils.getVersionName());
         headers.put("channel", BaseApplication.CHANNEL);
-        String token = new ShareManager(content,"user").getShare("token");
+        String token = new ShareManager(context,"user").getShare("token");
         headers.put("cookie", "token="+token);
 
         OkGo.<String>get("http://www.sample-app.example/api/v1/"+url)
@@ -93,14 +93,14 @@ public class OKGoUtils {
                 });
     }
 
-    public static void excutePost2(final Context content, String url, HttpParams httpParams,
+    public static void excutePost2(final Context context, String url, HttpParams httpParams,
                                    int i, final StrCallBack callback){
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("device-id", BaseApplication.device_id);
         headers.put("ver", PackageUtils.getVersionName());
         headers.put("channel", BaseApplication.CHANNEL);
-        String token = new ShareManager(content,"user").getShare("token");
+        String token = new ShareManager(context,"user").getShare("token");
         headers.put("cookie", "token="+token);
 
         OkGo.<String>post("http://ad.sample-app.example/api/"+url)
@@ -129,13 +129,13 @@ public class OKGoUtils {
                 });
     }
 
-    public static void excuteGet3(final Context content, String url, HttpParams httpParams,
+    public static void excuteGet3(final Context context, String url, HttpParams httpParams,
                                  int i, final StrCallBack callback){
         HttpHeaders headers = new HttpHeaders();
         headers.put("device-id", BaseApplication.device_id);
         headers.put("ver", PackageUtils.getVersionName());
         headers.put("channel", BaseApplication.CHANNEL);
-        String token = new ShareManager(content,"user").getShare("token");
+        String token = new ShareManager(context,"user").getShare("token");
         headers.put("cookie", "token="+token);
 
         OkGo.<String>get("http://www.sample-app.example/api/v1/"+url)
@@ -153,7 +153,7 @@ public class OKGoUtils {
                             if (code==Constant.RSP_SUCCESS){
                                 callback.requestOk(json);
                             } else {
-                                Toast.makeText(content, ""+msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, ""+msg, Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e) {
 

@@ -178,31 +178,31 @@ public class MainActivity extends AppActivity implements DefaultDialogFragment.D
      * Flag 31 selects tab4 and shows position 3. Flag 4 also opens the sign dialog. Flag 0 opens
      * EggActivity without changing tabs. Other values do nothing.
      */
-    public void sel(int flage) {
-        if (flage == 1) {
+    public void sel(int flag) {
+        if (flag == 1) {
             bottomView.setSelectedItemId(R.id.item_tab2);
-            switchFragment(flage);
-        } else if (flage == 2) {
+            switchFragment(flag);
+        } else if (flag == 2) {
             bottomView.setSelectedItemId(R.id.item_tab3);
-            switchFragment(flage);
-        } else if (flage == 3) {
+            switchFragment(flag);
+        } else if (flag == 3) {
             bottomView.setSelectedItemId(R.id.item_tab4);
-            switchFragment(flage);
-        } else if (flage == 4) {
+            switchFragment(flag);
+        } else if (flag == 4) {
             bottomView.setSelectedItemId(R.id.item_tab2);
-            switchFragment(flage);
+            switchFragment(flag);
             HongBaoyuDialog dialog = new HongBaoyuDialog(MainActivity.this, 1, "sign");
             dialog.show(getSupportFragmentManager(), "1");
 
-        } else if (flage == 0) {
+        } else if (flag == 0) {
             startActivity(new Intent(MainActivity.this, EggActivity.class));
-        } else if (flage == 31) {
+        } else if (flag == 31) {
             bottomView.setSelectedItemId(R.id.item_tab4);
             switchFragment(3);
-        } else if (flage == 5) {
+        } else if (flag == 5) {
             bottomView.setSelectedItemId(R.id.item_tab5);
-            switchFragment(flage);
-        } else if (flage == 10) {
+            switchFragment(flag);
+        } else if (flag == 10) {
             bottomView.setSelectedItemId(R.id.item_tab1);
             switchFragment(10);
         }

@@ -65,7 +65,7 @@ import java.util.UUID;
 public class SplashActivity extends BaseActivity implements WeakHandler.IHandler {
 
 	private static final String TAG = "SplashActivity";
-	private PermissionUtil.PermissionRequestObject mStoragePermissionRequest;
+	private PermissionUtil.PermissionRequestObject mPermissionRequest;
 
 	private static final int MSG_GO_MAIN = 1;
 	//开屏广告加载超时时间
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 		notifiAgreementDialog();
 	}
 
-	private void initNotifitation(){
+	private void initNotification(){
 
 		Intent buttonIntent = new Intent(this, NotificationClickReceiver.class);
 		// The request code is in seconds, so calls in the same second share one PendingIntent.
@@ -213,8 +213,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// The field is null until requestSDK runs. Results are forwarded so PermissionUtil can
 		// call onAllGranted or onAnyDenied.
-		if (mStoragePermissionRequest != null)
-			mStoragePermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (mPermissionRequest != null)
+			mPermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 				Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.INTERNET};
-		mStoragePermissionRequest = PermissionUtil.with(this).request(permission).onAllGranted(
+		mPermissionRequest = PermissionUtil.with(this).request(permission).onAllGranted(
 				new Func() {
 					@Override
 					protected void call() {
@@ -371,7 +371,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 										Constant.AD_REWARD_ID = Constant.AD_REWARD_ID7;
 									}
 								}
-								initNotifitation();
+								initNotification();
 								// The timeout is posted before the load starts, so MSG_GO_MAIN
 								// arrives after 4000 ms if no ad callback has set mHasLoaded.
 								mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
@@ -429,7 +429,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                                 Constant.AD_REWARD_ID = Constant.AD_REWARD_ID7;
 							}
 						}
-						initNotifitation();
+						initNotification();
 						mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
 						loadSplashAd();
 					}

@@ -78,12 +78,12 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
     private TextView tvCoupon;
     int box=0;
     int box_total=30;
-    android.app.AlertDialog dialog22;
+    android.app.AlertDialog boxDialog;
     private ImageView ivBox;
     private RecyclerView recyclerView;
     private MineTixianAdapter adapter;
     private ArrayList<Type_list> lists;
-    private MoreGameDialog fragment3;
+    private MoreGameDialog moreGameDialog;
     private AlertDialog confirmDialog;
 
     private Handler handler = new Handler() {
@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
             // was used up in the meantime. videoType must be 1 before the ad shows, because
             // onAdClose reads it to decide whether to report the box reward.
             if (msg.what == 1&&mttRewardVideoAd!=null) {
-                dialog22.dismiss();
+                boxDialog.dismiss();
                 videoType=1;
                 mttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 // A loaded reward ad is played at most once. The reference is cleared so no other
@@ -293,13 +293,13 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                 // and shows no message.
                 if(box<box_total){
                     if(mttRewardVideoAd!=null) {
-                        android.app.AlertDialog.Builder builder22 = new android.app.AlertDialog.Builder(mActivity, R.style.AlertDialogStyle);
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mActivity, R.style.AlertDialogStyle);
                         //创建Dialog,Activity的Dialog
-                        dialog22 = builder22.create();
-                        dialog22.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        boxDialog = builder.create();
+                        boxDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         View view = View.inflate(mActivity, R.layout.dialog_mine_box, null);
-                        dialog22.setView(view);
-                        dialog22.show();
+                        boxDialog.setView(view);
+                        boxDialog.show();
                         // The short delay keeps the box dialog visible before handler message 1
                         // plays the ad.
                         handler.sendEmptyMessageDelayed(1, 2000);
@@ -409,7 +409,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
             @Override
             public void onClick(View v) {
                 CsInviteDialogFragment dialog = new CsInviteDialogFragment(mActivity,1, "成语");
-                dialog.setData(avatrUrl,username,shareCode,shareUrl);
+                dialog.setData(avatarUrl,username,shareCode,shareUrl);
                 dialog.show(mActivity.getSupportFragmentManager(),"68");
             }
         });
@@ -549,10 +549,9 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
         }else  if(money==30.0){
             rtype=3;
         }
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mActivity);
         if(balance<money){
-            fragment3 = new MoreGameDialog(mActivity, 1, "tixian",MineFragment.this);
-            fragment3.show(mActivity.getSupportFragmentManager(), "8");
+            moreGameDialog = new MoreGameDialog(mActivity, 1, "tixian",MineFragment.this);
+            moreGameDialog.show(mActivity.getSupportFragmentManager(), "8");
         }else {
             // An empty mobile, as left by logout, sends the user to phone binding before any
             // withdrawal dialog opens.
@@ -623,11 +622,11 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
         super.onStart();
         if(isVideoBack){
             isVideoBack=false;
-            fragment = new TixianResultDialog(mActivity, 1,"tixian",MineFragment.this);
-            fragment.show(mActivity.getSupportFragmentManager(), "8");
+            resultDialog = new TixianResultDialog(mActivity, 1,"tixian",MineFragment.this);
+            resultDialog.show(mActivity.getSupportFragmentManager(), "8");
             // mon is the text form of the amount, for example "20.0" from transferReq or the
             // item's money from newTixianRequest.
-            fragment.setMoney(mon);
+            resultDialog.setMoney(mon);
             loadAd();
         }
 
@@ -679,7 +678,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
     int gold=0;
     private String username="我的财神";
     private String shareUrl="";
-    private String avatrUrl="";
+    private String avatarUrl="";
     private int shareCode=0;
     /**
      * Loads the profile, then chains the transfer/info and dividend/index requests inside the
@@ -834,7 +833,7 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
                             if(userJSon!=null){
                                 username=userJSon.get("nickname").getAsString();
                                 shareUrl=userJSon.get("share_url").getAsString();
-                                avatrUrl=userJSon.get("avatar").getAsString();
+                                avatarUrl=userJSon.get("avatar").getAsString();
                                 shareCode=userJSon.get("code").getAsInt();
                             }
                         }
@@ -995,27 +994,27 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
     private boolean mHasShowDownloadActive = false;
 
     /**
-     * fragment is assigned in onStart before its dialog can call back here.
+     * resultDialog is assigned in onStart before its dialog can call back here.
      */
     @Override
     public void onDialogClick() {
-        fragment.dismiss();
+        resultDialog.dismiss();
     }
 
     /**
-     * fragment3 is assigned just before each MoreGameDialog is shown, so it is set whenever this
-     * callback runs.
+     * moreGameDialog is assigned just before each MoreGameDialog is shown, so it is set whenever
+     * this callback runs.
      */
     @Override
     public void onDialogClick3() {
-        fragment3.dismiss();
+        moreGameDialog.dismiss();
     }
 
     public void switchFragment() {
         ((MainActivity)mActivity).sel(4);
     }
 
-    private TixianResultDialog fragment;
+    private TixianResultDialog resultDialog;
     private Type_list chooseItem;
     private boolean isFinish=false;
     /**
@@ -1093,8 +1092,8 @@ public class MineFragment extends BaseFragment  implements MoreGameDialog.Dialog
         String phone = sp.getShare("mobile");
         if(balance<chooseItem.getMoney()){
             isFinish=false;
-            fragment3 = new MoreGameDialog(mActivity, 1, "tixian",MineFragment.this);
-            fragment3.show(mActivity.getSupportFragmentManager(), "8");
+            moreGameDialog = new MoreGameDialog(mActivity, 1, "tixian",MineFragment.this);
+            moreGameDialog.show(mActivity.getSupportFragmentManager(), "8");
         }else {
             if (phone.isEmpty()) {
                 startActivity(new Intent(mActivity, PhoneBindActivity.class));
