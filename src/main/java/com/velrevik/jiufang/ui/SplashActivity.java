@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "101");
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel("21", "Sample Reminder", NotificationManager.IMPORTANCE_HIGH); // 定义一个notification channel
 			notificationManager.createNotificationChannel(channel); // 在notificationManager中创建channel
 			// On API 26 and above, the builder is moved to channel "21", the channel created just
@@ -304,7 +304,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 		// On API 23 and above, the whole branch, including the checkdevice request, runs only when
 		// READ_PHONE_STATE is granted. Without it, no request is sent and no ad is loaded from
 		// here.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				szImei = mTelephonyMgr.getDeviceId();
 				// An empty or null IMEI falls back to the build-based UUID. If that is empty too,
@@ -499,7 +499,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 						(Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) +
 						(Build.USER.length() % 10);
 				try {
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE);
 						serial = Build.getSerial();
 					} else {
