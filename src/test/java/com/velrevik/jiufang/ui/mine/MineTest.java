@@ -140,7 +140,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void a_loggedOutMineTabLogsInThenOpens() {
+    public void loggedOutMineTabLogsInThenOpens() {
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(R.id.item_tab4);
         assertTrue(act.isFinishing());
@@ -182,7 +182,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void b_profileGridAndInviteData() {
+    public void profileGridAndInviteData() {
         login();
         openMine();
         assertEquals("0", t(R.id.tv_mine_account));
@@ -197,7 +197,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void c_fixedWithdrawalsOneYuanOncePerDay() {
+    public void fixedWithdrawalsOneYuanOncePerDay() {
         server.credit(login(), 250);
         openMine();
         assertEquals("2.5", t(R.id.tv_mine_account));
@@ -225,7 +225,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void d_gridWithdrawalNeedsInvitesAndRefusesNewUser() {
+    public void gridWithdrawalNeedsInvitesAndRefusesNewUser() {
         String token = login();
         post(1, "user/bind_mobile", "mobile", "13900000000");
         server.credit(token, 30);
@@ -252,7 +252,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void e_newUserWithdrawalAndGift() {
+    public void newUserWithdrawalAndGift() {
         login();
         post(1, "activity/report", "type", "sign", "gold", "100");
         openMine();
@@ -266,7 +266,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void f_boxShowsAdThenReward() {
+    public void boxShowsAdThenReward() {
         login();
         openMine();
         click(R.id.iv_box);
@@ -288,7 +288,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void g_videoAndLotteryTasksThenInviteCard() {
+    public void videoAndLotteryTasksThenInviteCard() {
         login();
         post(9, "activity/report", "type", "watch_video", "gold", "0");
         post(59, "activity/report", "type", "lottery", "gold", "10");
@@ -310,7 +310,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void h_screensEmptyFieldsAndExitDialog() {
+    public void screensEmptyFieldsAndExitDialog() {
         login();
         openMine();
         int[] ids = {R.id.view_mine_profile, R.id.view_mine_more, R.id.view_mine_question, R.id.tv_mine_detail};
@@ -344,7 +344,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void i_logoutCancelKeepsConfirmClears() {
+    public void logoutCancelKeepsConfirmClears() {
         login();
         openMine();
         click(R.id.view_mine_logout);
