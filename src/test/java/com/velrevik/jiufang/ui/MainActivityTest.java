@@ -104,6 +104,9 @@ public class MainActivityTest extends AppTest {
         main.sel(4);
         assertTrue(shown(main) instanceof EarnFragment);
         assertEquals("签到红包", dialogText(main, "1", R.id.tv_dialog_message));
+        main.sel(10);
+        assertTrue(shown(main) instanceof CommunityFragment);
+        assertEquals(R.id.item_tab1, tabs(main).getSelectedItemId());
     }
 
     @Test

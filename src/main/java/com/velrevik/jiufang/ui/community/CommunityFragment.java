@@ -79,11 +79,14 @@ public final class CommunityFragment extends BaseFragment {
         // A single worker thread, so asset loads run one at a time and a queued load can see
         // isLoad set by the one before it.
         executor = Executors.newFixedThreadPool(1);
-        // Posted so the first load starts only after the list view is attached and laid out.
+        // Posted so the first load starts only after the list view is attached and laid out. By
+        // then the view, and its worker with it, may have gone.
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                loadData();
+                if (!executor.isShutdown()) {
+                    loadData();
+                }
             }
         });
     }
